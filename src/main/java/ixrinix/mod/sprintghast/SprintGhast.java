@@ -132,16 +132,11 @@ public class SprintGhast implements ModInitializer {
      * the caller's catch.
      */
     private static JsonElement fromInputStream(InputStream inputStream) {
-        JsonReader jr = new JsonReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-        JsonElement json = new GsonBuilder().create().fromJson(jr, TypeToken.get(JsonElement.class));
-
-        try {
-            jr.close();
+        try (JsonReader jr = new JsonReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
+            return new GsonBuilder().create().fromJson(jr, TypeToken.get(JsonElement.class));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-
-        return json;
     }
 
     /**
