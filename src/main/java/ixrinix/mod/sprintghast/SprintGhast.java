@@ -40,7 +40,7 @@ public class SprintGhast implements ModInitializer {
      * Default values, kept unless a config file parses successfully. Written out as the default
      * file, so the defaults on disk match these.
      */
-    public static Config config = new Config(true, 0.6F);
+    public static Config config = new Config(true, SprintingHappyGhast.DEFAULT_SPRINT_SPEED);
 
     @Override
     public void onInitialize() {
